@@ -29,6 +29,7 @@ public class CikugengxinActivity extends AppCompatActivity {
     Cursor cursor;
     String sdanci;
     public static String DATABASE_PATH = "/data/data/com.brinovio.ljdcggg/databases/";// 安卓包的路径。
+    public static String CIKU_URL = "https://www.vocabapp.example/cikunew/liuji.txt";// 词库的地址
     public static final String DB_NAME = "danci.db"; // 保存的数据库文件名
     String[] temp = null;
     private TextView txt1;
@@ -43,7 +44,7 @@ public class CikugengxinActivity extends AppCompatActivity {
 //okhttp实现
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://www.vocabapp.example/cikunew/liuji.txt")
+                .url(CIKU_URL)
                 .build();
 
         Call call = client.newCall(request);
