@@ -18,7 +18,7 @@ public class MyOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("create table gaokao (id INTEGER PRIMARY KEY, dc TEXT, hy TEXT, hui INTEGER)");
-        //id=1 第二列是购买记号, id=2 保留
+        //id=1 的 hy 列是购买记号 (BuhuiActivity 读 getString(2)), id=2 保留
         db.execSQL("insert into gaokao values (?, ?, ?, ?)", new Object[]{1, "", "weikai", 0});
         db.execSQL("insert into gaokao values (?, ?, ?, ?)", new Object[]{2, "", "", 0});
         for (int i = 0; i < DANCI.length; i++) {
