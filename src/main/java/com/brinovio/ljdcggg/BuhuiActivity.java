@@ -111,18 +111,19 @@ public class BuhuiActivity extends Activity {
         cursor.close();
         // 注意：游标使用完成一定记得用colse()方法关闭
         cursor = db.rawQuery("select * from gaokao where hui =50  and id > 2", null);
-        cursor.moveToFirst();
-        iid = cursor.getInt(0);//游标当前行的id
         haiyou = cursor.getCount();//不会的单词数
         tvshengyu.setText("还有" + haiyou + "个不会");
-        tvShowContent.setText(cursor.getString(1).trim());
-        tvhan.setText(cursor.getString(2).trim());
+        if (cursor.moveToFirst()) {
+            iid = cursor.getInt(0);//游标当前行的id
+            tvShowContent.setText(cursor.getString(1).trim());
+            tvhan.setText(cursor.getString(2).trim());
+        }
         //进度条状态改变时执行的代码
         mseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    int i = progress * cursor.getCount() / 100;
+                    int i = Math.min(progress * cursor.getCount() / 100, cursor.getCount() - 1);
                     if(i>2){biaochi=i;}
                     if(cursor.moveToPosition(i)){
                         tvShowContent.setText(cursor.getString(1).trim());
@@ -311,7 +312,9 @@ public class BuhuiActivity extends Activity {
         if (jiaofei == 0) {
             fayintishi++;
             if (fayintishi < 2) {
-                sheng(cursor.getString(1));
+                if (!cursor.isAfterLast() && !cursor.isBeforeFirst()) {
+                    sheng(cursor.getString(1));
+                }
             }
             if (fayintishi == 2) {
                 Toast.makeText(BuhuiActivity.this, "正式版激活发音", Toast.LENGTH_SHORT).show();
@@ -344,6 +347,11 @@ public class BuhuiActivity extends Activity {
         }
         if (afd != null) {
             sid = sp.load(afd, 1);
+            try {
+                afd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     sp.play(sid, 1, 1, 0, 0, 1);
@@ -386,10 +394,12 @@ public class BuhuiActivity extends Activity {
 //笔记
     public void jibiji(View v){
         if(jiaofei == 1){
-            Intent intentfadream = new Intent();
-            intentfadream.setClass(BuhuiActivity.this,BijiActivity.class);
-            intentfadream.putExtra("fadanci",cursor.getString(1));//单词
-            startActivity(intentfadream);//跳转界面
+            if (!cursor.isAfterLast() && !cursor.isBeforeFirst()) {
+                Intent intentfadream = new Intent();
+                intentfadream.setClass(BuhuiActivity.this,BijiActivity.class);
+                intentfadream.putExtra("fadanci",cursor.getString(1));//单词
+                startActivity(intentfadream);//跳转界面
+            }
         }else {
             final MyDialog myDialog = new MyDialog(BuhuiActivity.this);
             int width = (int) getResources().getDisplayMetrics().widthPixels;
@@ -414,13 +424,12 @@ public class BuhuiActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!cursor.isAfterLast() && !cursor.isBeforeFirst()) {
-            if (tts != null) {
-                tts.shutdown();
-            }
-            cursor.close();
-            db.close();
+        if (tts != null) {
+            tts.shutdown();
         }
+        sp.release();
+        cursor.close();
+        db.close();
 
     }
 }

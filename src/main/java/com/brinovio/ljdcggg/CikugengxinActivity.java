@@ -58,6 +58,10 @@ public class CikugengxinActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 FileOutputStream fileOutputStream = null;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 is = response.body().byteStream();
                 String path =CikugengxinActivity.this.getFilesDir().getPath();
                 File file = new File(path, "liuji.txt");
@@ -101,7 +105,7 @@ public class CikugengxinActivity extends AppCompatActivity {
                                             wenzi = wenzi + sdanci + "无\n";
                                             txt1.setText(wenzi);
                                         }
-
+                                        cursor.close();
 
                                     }
                                     instream.close();//关闭输入流

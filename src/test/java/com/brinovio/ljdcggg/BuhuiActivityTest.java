@@ -128,6 +128,24 @@ public class BuhuiActivityTest {
         assertEquals("danger", tv(a, R.id.textView1).getText().toString());
         an(R.id.buttonxia);
         assertEquals("journey", tv(a, R.id.textView1).getText().toString());
+        //拖到头是最后一个
+        tuo(100);
+        assertEquals("library", tv(a, R.id.textView1).getText().toString());
+    }
+
+    //所有单词都会了
+    @Test
+    public void meiyou() {
+        a.db.execSQL("update gaokao set hui = 80");
+        a = qidong(BuhuiActivity.class);
+        assertEquals("还有0个不会", tv(a, R.id.tv1).getText().toString());
+        an(R.id.buttonyin);
+        ZhifuFuwu.setYifu(true);
+        ZhifuActivity z = zhifu();
+        shadowOf(a).receiveResult(new Intent(a, ZhifuActivity.class), shadowOf(z).getResultCode(), shadowOf(z).getResultIntent());
+        shadowOf(a).clearNextStartedActivities();
+        an(R.id.buttonbiji);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -180,6 +198,9 @@ public class BuhuiActivityTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(BijiActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("apple", i.getStringExtra("fadanci"));
+        tuo(100);
+        an(R.id.buttonbiji);
+        assertEquals("library", shadowOf(a).getNextStartedActivity().getStringExtra("fadanci"));
         assertEquals(1, qidong(BuhuiActivity.class).jiaofei);
     }
 

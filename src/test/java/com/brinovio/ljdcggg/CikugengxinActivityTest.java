@@ -2,6 +2,7 @@ package com.brinovio.ljdcggg;
 
 import static com.brinovio.ljdcggg.Qidong.qidong;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -49,6 +50,7 @@ public class CikugengxinActivityTest {
         }
         server.shutdown();
         assertEquals("apple有了\nisland无\nriver有了\nthunder无\njourney有了\n", txt.getText().toString());
+        assertTrue(c.cursor.isClosed());
         assertEquals(new String(Files.readAllBytes(new File("stubs/cikunew/liuji.txt").toPath()), "UTF-8"),
                 new String(Files.readAllBytes(new File(c.getFilesDir(), "liuji.txt").toPath()), "UTF-8"));
     }
