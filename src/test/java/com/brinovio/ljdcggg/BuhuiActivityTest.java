@@ -141,8 +141,7 @@ public class BuhuiActivityTest {
         assertEquals("还有0个不会", tv(a, R.id.tv1).getText().toString());
         an(R.id.buttonyin);
         ZhifuFuwu.setYifu(true);
-        ZhifuActivity z = zhifu();
-        shadowOf(a).receiveResult(new Intent(a, ZhifuActivity.class), shadowOf(z).getResultCode(), shadowOf(z).getResultIntent());
+        zhifu();
         shadowOf(a).clearNextStartedActivities();
         an(R.id.buttonbiji);
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -168,13 +167,14 @@ public class BuhuiActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    //购买 → 支付界面 → 按支付
+    //购买 → 支付界面 → 按支付 → 回到不会界面
     ZhifuActivity zhifu() {
         an(R.id.buttongoumai);
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1, r.requestCode);
         ZhifuActivity z = Robolectric.buildActivity(ZhifuActivity.class, r.intent).setup().get();
         z.findViewById(R.id.buttonzhifu).performClick();
+        shadowOf(a).receiveResult(new Intent(a, ZhifuActivity.class), shadowOf(z).getResultCode(), shadowOf(z).getResultIntent());
         return z;
     }
 
@@ -193,7 +193,6 @@ public class BuhuiActivityTest {
         ZhifuActivity z = zhifu();
         assertTrue(z.isFinishing());
         assertEquals("ok", shadowOf(z).getResultIntent().getStringExtra("zhifu"));
-        shadowOf(a).receiveResult(new Intent(a, ZhifuActivity.class), shadowOf(z).getResultCode(), shadowOf(z).getResultIntent());
         an(R.id.buttonbiji);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(BijiActivity.class.getName(), i.getComponent().getClassName());
