@@ -19,7 +19,7 @@ public class BijiActivity extends Activity {
         danci = getIntent().getStringExtra("fadanci");
         biji = getSharedPreferences("biji", MODE_PRIVATE);
         ((TextView) findViewById(R.id.tvdanci)).setText(danci);
-        etbiji = (EditText) findViewById(R.id.etbiji);
+        etbiji = findViewById(R.id.etbiji);
         etbiji.setText(biji.getString(danci, ""));
     }
 

@@ -78,13 +78,13 @@ public class BuhuiActivity extends Activity {
             window.setNavigationBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.activity_buhui);
-        tvShowContent = (TextView) findViewById(R.id.textView1);
-        tvhan = (TextView) findViewById(R.id.texthan);
-        tvshengyu = (TextView) findViewById(R.id.tv1);
-        huirb = (RadioButton) findViewById(R.id.radioButton1);
-        bhuirb = (RadioButton) findViewById(R.id.radioButton2);
-        rg = (RadioGroup) findViewById(R.id.rBGroup);
-        btnhan= (Button) findViewById(R.id.buttonhan);
+        tvShowContent = findViewById(R.id.textView1);
+        tvhan = findViewById(R.id.texthan);
+        tvshengyu = findViewById(R.id.tv1);
+        huirb = findViewById(R.id.radioButton1);
+        bhuirb = findViewById(R.id.radioButton2);
+        rg = findViewById(R.id.rBGroup);
+        btnhan= findViewById(R.id.buttonhan);
         OpenHelper = new MyOpenHelper(this, DB_NAME, null, 1);
         db = OpenHelper.getReadableDatabase();
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 5); // 语音池
@@ -95,7 +95,7 @@ public class BuhuiActivity extends Activity {
             fayin = 1;
         }
         //添加按钮的监听
-        toggleButton = (ToggleButton) findViewById(R.id.toggleButton1);
+        toggleButton = findViewById(R.id.toggleButton1);
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -107,7 +107,7 @@ public class BuhuiActivity extends Activity {
             }
         });
         //滚动条
-        mseekbar = (SeekBar) findViewById(R.id.seekbar);
+        mseekbar = findViewById(R.id.seekbar);
         cursor.close();
         // 注意：游标使用完成一定记得用colse()方法关闭
         cursor = db.rawQuery("select * from gaokao where hui =50  and id > 2", null);
@@ -402,7 +402,7 @@ public class BuhuiActivity extends Activity {
             }
         }else {
             final MyDialog myDialog = new MyDialog(BuhuiActivity.this);
-            int width = (int) getResources().getDisplayMetrics().widthPixels;
+            int width = getResources().getDisplayMetrics().widthPixels;
 // 设置window属性
             myDialog.getWindow().setLayout((int) (0.7 * width),(int)(0.4 * width));
             myDialog.setContent("正式版可以打开笔记");

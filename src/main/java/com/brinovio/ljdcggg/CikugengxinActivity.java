@@ -40,7 +40,7 @@ public class CikugengxinActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cikugengxin);
         OpenHelper = new MyOpenHelper(this, DB_NAME, null, 1);
         db = OpenHelper.getReadableDatabase();
-        txt1=(TextView)findViewById(R.id.txtOne);
+        txt1=findViewById(R.id.txtOne);
 //okhttp实现
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
