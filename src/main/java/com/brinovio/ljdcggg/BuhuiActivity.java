@@ -278,8 +278,7 @@ public class BuhuiActivity extends Activity {
             if (luan == 1){
                 Random random = new Random();
                 biaochi= random.nextInt(cursor.getCount());
-                int pp = biaochi * 100 / cursor.getCount();
-                mseekbar.setProgress(pp);
+                mseekbar.setProgress(biaochi * 100 / cursor.getCount());
                 if (cursor.moveToPosition(biaochi)) {
                     iid = cursor.getInt(0);//游标当前行的id
                     tvShowContent.setText(cursor.getString(1).trim());
@@ -364,8 +363,8 @@ public class BuhuiActivity extends Activity {
     }
     //购买
     public void goumai(View v) {
-        Intent intentZhufu = new Intent(BuhuiActivity.this, ZhifuActivity.class);
-        startActivityForResult(intentZhufu, 1);
+        Intent intentZhifu = new Intent(BuhuiActivity.this, ZhifuActivity.class);
+        startActivityForResult(intentZhifu, 1);
 
     }
 
@@ -395,10 +394,10 @@ public class BuhuiActivity extends Activity {
     public void jibiji(View v){
         if(jiaofei == 1){
             if (!cursor.isAfterLast() && !cursor.isBeforeFirst()) {
-                Intent intentfadream = new Intent();
-                intentfadream.setClass(BuhuiActivity.this,BijiActivity.class);
-                intentfadream.putExtra("fadanci",cursor.getString(1));//单词
-                startActivity(intentfadream);//跳转界面
+                Intent intentBiji = new Intent();
+                intentBiji.setClass(BuhuiActivity.this,BijiActivity.class);
+                intentBiji.putExtra("fadanci",cursor.getString(1));//单词
+                startActivity(intentBiji);//跳转界面
             }
         }else {
             final MyDialog myDialog = new MyDialog(BuhuiActivity.this);
@@ -409,8 +408,8 @@ public class BuhuiActivity extends Activity {
             myDialog.setOnPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intentZhufu = new Intent(BuhuiActivity.this, ZhifuActivity.class);
-                    startActivityForResult(intentZhufu, 1);
+                    Intent intentZhifu = new Intent(BuhuiActivity.this, ZhifuActivity.class);
+                    startActivityForResult(intentZhifu, 1);
                     myDialog.dismiss();
                 }
             });
