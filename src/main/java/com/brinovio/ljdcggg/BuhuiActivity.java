@@ -210,7 +210,7 @@ public class BuhuiActivity extends Activity {
                     iid = cursor.getInt(0);//游标当前行的id
                     tvShowContent.setText(cursor.getString(1).trim());
                     tvhan.setText(cursor.getString(2).trim());
-                    if (fayin == 1 && tvShowContent.getVisibility() == 0) {
+                    if (fayin == 1 && tvShowContent.getVisibility() == View.VISIBLE) {
                         sheng(cursor.getString(1));
                     }
                 }
@@ -224,7 +224,7 @@ public class BuhuiActivity extends Activity {
                         iid = cursor.getInt(0);//游标当前行的id
                         tvShowContent.setText(cursor.getString(1).trim());
                         tvhan.setText(cursor.getString(2).trim());
-                        if (fayin == 1 && tvShowContent.getVisibility() == 0) {
+                        if (fayin == 1 && tvShowContent.getVisibility() == View.VISIBLE) {
                             sheng(cursor.getString(1));
                         }
                     }
@@ -263,7 +263,7 @@ public class BuhuiActivity extends Activity {
         if (!cursor.isAfterLast() && !cursor.isBeforeFirst()) {
             //单词跳转
             Uri uri = Uri.parse("https://www.baidu.com/s?wd=" + cursor.getString(1));
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         }
     }
@@ -283,7 +283,7 @@ public class BuhuiActivity extends Activity {
                     iid = cursor.getInt(0);//游标当前行的id
                     tvShowContent.setText(cursor.getString(1).trim());
                     tvhan.setText(cursor.getString(2).trim());
-                    if (fayin == 1&& tvShowContent.getVisibility() == 0) {
+                    if (fayin == 1&& tvShowContent.getVisibility() == View.VISIBLE) {
                         sheng(cursor.getString(1));
                     }
                 }
@@ -297,7 +297,7 @@ public class BuhuiActivity extends Activity {
                         iid = cursor.getInt(0);//游标当前行的id
                         tvShowContent.setText(cursor.getString(1).trim());
                         tvhan.setText(cursor.getString(2).trim());
-                        if (fayin == 1&& tvShowContent.getVisibility() == 0) {
+                        if (fayin == 1&& tvShowContent.getVisibility() == View.VISIBLE) {
                             sheng(cursor.getString(1));
                         }
                     }
@@ -387,7 +387,7 @@ public class BuhuiActivity extends Activity {
     //更多
     public void gengduo (View v){
         Uri uri = Uri.parse("https://www.vocabapp.example");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
     }
 //笔记
