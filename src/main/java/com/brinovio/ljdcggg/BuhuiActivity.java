@@ -163,7 +163,7 @@ public class BuhuiActivity extends Activity {
             }
         });
         //初始化汉文字色
-        tvhan.setTextColor(android.graphics.Color.argb(0, 66, 66, 66));
+        tvhan.setTextColor(Color.argb(0, 66, 66, 66));
         //初始汉文按钮背景色
         drawablechiness = btnhan.getBackground();
         btnhan.setOnTouchListener(new View.OnTouchListener() {
@@ -171,11 +171,11 @@ public class BuhuiActivity extends Activity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch(motionEvent.getAction()){
                     case MotionEvent.ACTION_DOWN: //手指按下
-                        tvhan.setTextColor(android.graphics.Color.argb(255, 66, 66, 66));
+                        tvhan.setTextColor(Color.argb(255, 66, 66, 66));
                         btnhan.setBackground(getResources().getDrawable(R.drawable.buttonchineselan));
                         break;
                     case MotionEvent.ACTION_UP: //手指松开
-                        if(han%3==0){tvhan.setTextColor(android.graphics.Color.argb(0, 66, 66, 66));}
+                        if(han%3==0){tvhan.setTextColor(Color.argb(0, 66, 66, 66));}
                         btnhan.setBackground(drawablechiness);
                         break;
 
@@ -238,7 +238,7 @@ public class BuhuiActivity extends Activity {
         if (!cursor.isAfterLast() && !cursor.isBeforeFirst()) {
             han = han + 1;
             if (han % 3 == 0) {
-                tvhan.setTextColor(android.graphics.Color.argb(0, 66, 66, 66));
+                tvhan.setTextColor(Color.argb(0, 66, 66, 66));
                 tvShowContent.setVisibility(View.VISIBLE);
                 if (fayin == 1) {
                     sheng(cursor.getString(1));
@@ -246,11 +246,11 @@ public class BuhuiActivity extends Activity {
             }
             if (han % 3 == 1) {
                 tvhan.setText(cursor.getString(2).trim());
-                tvhan.setTextColor(android.graphics.Color.argb(255, 66, 66, 66));
+                tvhan.setTextColor(Color.argb(255, 66, 66, 66));
                 tvShowContent.setVisibility(View.INVISIBLE);
             }
             if (han % 3 == 2) {
-                tvhan.setTextColor(android.graphics.Color.argb(255, 66, 66, 66));
+                tvhan.setTextColor(Color.argb(255, 66, 66, 66));
                 tvShowContent.setVisibility(View.VISIBLE);
                 if (fayin == 1) {
                     sheng(cursor.getString(1));

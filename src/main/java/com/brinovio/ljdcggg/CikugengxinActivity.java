@@ -112,7 +112,7 @@ public class CikugengxinActivity extends AppCompatActivity {
 
 
                                 }
-                            } catch (java.io.FileNotFoundException e) {
+                            } catch (FileNotFoundException e) {
                                 Log.d("TestFile", "The File doesn't not exist.");
                             } catch (IOException e) {
                                 Log.d("TestFile", e.getMessage());
