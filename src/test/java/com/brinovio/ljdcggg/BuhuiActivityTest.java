@@ -44,7 +44,7 @@ public class BuhuiActivityTest {
     }
 
     TextView tv(Activity x, int id) {
-        return (TextView) x.findViewById(id);
+        return x.findViewById(id);
     }
 
     void an(int id) {
@@ -62,7 +62,7 @@ public class BuhuiActivityTest {
     }
 
     void tuo(int progress) {
-        SeekBar bar = (SeekBar) a.findViewById(R.id.seekbar);
+        SeekBar bar = a.findViewById(R.id.seekbar);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
     }
 

@@ -42,7 +42,7 @@ public class CikugengxinActivityTest {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         CikugengxinActivity.CIKU_URL = server.url("/cikunew/liuji.txt").toString();
         CikugengxinActivity c = qidong(CikugengxinActivity.class);
-        TextView txt = (TextView) c.findViewById(R.id.txtOne);
+        TextView txt = c.findViewById(R.id.txtOne);
         long deadline = System.currentTimeMillis() + 10000;
         while (txt.getText().length() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
